@@ -63,8 +63,8 @@ public class PrivateMsgCommand extends Command implements TabExecutor{
 		}
 	@Override
 	public Iterable<String> onTabComplete(CommandSender sender, String[] args) {
-		if (!main.config.getBoolean("msg-enabled"))return null;
-		if (!sender.hasPermission("privatemsg.use"))return null;
+		if (!main.config.getBoolean("msg-enabled"))return new HashSet<>();
+		if (!sender.hasPermission("privatemsg.use"))return new HashSet<>();
 		Set<String> players = new HashSet<>();
 		if (args.length == 1) {
 			if (main.getProxy().getPlayers() == null) {
