@@ -40,10 +40,10 @@ public class SQLite extends Database {
 
 	@Override
 	public Connection getSQLConnection() {
-		File dataFolder = new File(this.pl.getDataFolder(), this.dbname);
-		if (!dataFolder.exists()) {
+		File dbFile = new File(this.pl.getDataFolder(), this.dbname);
+		if (!dbFile.exists()) {
 			try {
-				dataFolder.createNewFile();
+				dbFile.createNewFile();
 			} catch (Exception e) {
 				this.pl.getLogger().log(Level.SEVERE, "Error escribiendo el archivo: " + this.dbname);
 				Bukkit.getPluginManager().disablePlugin(this.plugin);
@@ -53,7 +53,7 @@ public class SQLite extends Database {
 			if (this.connection != null && !this.connection.isClosed())
 				return this.connection;
 			Class.forName("org.sqlite.JDBC");
-			this.connection = DriverManager.getConnection("jdbc:sqlite:" + dataFolder);
+			this.connection = DriverManager.getConnection("jdbc:sqlite:" + dbFile);
 			return this.connection;
 		} catch (Exception ex) {
 			this.pl.getLogger().log(Level.SEVERE, "Error iniciando SQLite:", ex);
