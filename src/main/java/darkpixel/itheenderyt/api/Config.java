@@ -53,7 +53,6 @@ public class Config {
 			this.config.setDefaults(defData);
 			this.config.options().copyDefaults(true);
 			saveConfig();
-			saveConfig();
 		} else {
 			pl.getLogger().log(Level.SEVERE, "No se encontro " + configName + " en el codigo fuente.");
 			pl.getLogger().info("Desabilitando plugin...");
