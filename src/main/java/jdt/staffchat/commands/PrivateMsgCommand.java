@@ -39,16 +39,14 @@ public class PrivateMsgCommand extends Command implements TabExecutor{
 				sender.sendMessage(getMsgMsg("please-enter-a-message").replaceAll("%player%", args[0]));
 				return;
 			}
-			String finalMsgtoTarget = null;
-			String finalMsgtoSender = null;
 			String message = "";
 			for (String msg : args) {
 				if (msg != args[0]) {
 					message = message + " " + msg;
 				}
 			}
-			finalMsgtoSender = main.color(main.config.getString("message-send-format")).replaceAll("%player%", target.getName()).replace("%message%", message);
-			finalMsgtoTarget = main.color(main.config.getString("message-received-format")).replaceAll("%player%", sender.getName()).replace("%message%", message);
+			String finalMsgtoSender = main.color(main.config.getString("message-send-format")).replaceAll("%player%", target.getName()).replace("%message%", message);
+			String finalMsgtoTarget = main.color(main.config.getString("message-received-format")).replaceAll("%player%", sender.getName()).replace("%message%", message);
 			sender.sendMessage(finalMsgtoSender);
 			target.sendMessage(finalMsgtoTarget);
 			if (sender instanceof ProxiedPlayer) {
